@@ -38,9 +38,9 @@ public class BitDecoder {
 
 		int length = binaryData.getData().length;
 
-		// Stops one octet before the end of the data or after NX * NY values, whichever comes
-		// first; unfilled points stay 0.0.
-		while (length - sbyte > 1) {
+		// Stops when the bits left, less the unused bits at the end, cannot hold another value, or
+		// after NX * NY values, whichever comes first; unfilled points stay 0.0.
+		while ((length - sbyte - 1) * 8 + sbit - binaryData.getUnusedBits() >= binaryData.getNumBits()) {
 			int value = decodeBit(binaryData); 
 			// Values fill rows of NX points, so point n lands in row n / NX, column n % NX.
 			int j = n / NX;

@@ -53,9 +53,9 @@ public class ProductDefinitionParser {
         pd.setMissingNum(dataOctets[20]);
         pd.setCentury(dataOctets[21]);
         pd.setSubcenter(dataOctets[22]);
-        // The decimal scale is read as an unsigned 2 octet value, so the divisor 10^D is never
-        // below 1.
-        pd.setScaleD((dataOctets[23]) * 256 + dataOctets[24]);
+        // The decimal scale is sign and magnitude like the binary scale: the top bit is the sign,
+        // for example 0x80 0x01 gives -1.
+        pd.setScaleD(((dataOctets[23] & 0x7f) * 256 + dataOctets[24]) * ((dataOctets[23] & 0x80) == 0 ? 1 : -1));
 
         return pd;
     }
