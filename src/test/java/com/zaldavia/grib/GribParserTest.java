@@ -49,8 +49,9 @@ class GribParserTest {
     out.write(width);
     byte[] data = new byte[bdsLength - 11];
     for (int n = 0, bit = 0; n < count; n++) {
+      int packed = value.applyAsInt(n);
       for (int b = width - 1; b >= 0; b--, bit++) {
-        data[bit / 8] |= ((value.applyAsInt(n) >> b) & 1) << (7 - bit % 8);
+        data[bit / 8] |= ((packed >> b) & 1) << (7 - bit % 8);
       }
     }
     out.write(data, 0, data.length);
