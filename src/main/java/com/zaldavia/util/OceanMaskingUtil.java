@@ -1,5 +1,6 @@
 package com.zaldavia.util;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,12 +27,13 @@ public class OceanMaskingUtil {
 
         try {
         	// getResourceAsStream returns null when the resource is missing, and the
-        	// NullPointerException from skip is then wrapped as a RuntimeException.
+        	// NullPointerException from the first read is then wrapped as a RuntimeException.
         	maskingResource = OceanMaskingUtil.class.getResourceAsStream("/kma/mdtmfctmask.txt");
-        	// skip and read may process fewer bytes than asked for; if that happens, some of bs
-        	// stays zero and maps to "".
-        	maskingResource.skip(skipByte);
-        	maskingResource.read(bs);
+        	// readFully repeats reads that return fewer bytes than asked for, and fails with
+        	// EOFException if the resource ends first.
+        	DataInputStream maskingData = new DataInputStream(maskingResource);
+        	maskingData.readFully(new byte[skipByte]);
+        	maskingData.readFully(bs);
             
         } catch (Exception e) {
             throw new RuntimeException(e);

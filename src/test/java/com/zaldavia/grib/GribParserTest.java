@@ -101,6 +101,15 @@ class GribParserTest {
   }
 
   @Test
+  void fillsConstantFieldWithReferenceValue() {
+    byte[] constant = record(0x80, 149, 0, 0, 0, POINTS, n -> 0);
+    constant[constant.length - 10] = 0x42;
+    constant[constant.length - 9] = 0x1A;
+
+    assertEquals(26.0, parse(constant).get(0).val(149, 253));
+  }
+
+  @Test
   void appliesNegativeDecimalScale() {
     List<GribData> list = parse(record(0x80, 149, 0, 0x8001, 8, POINTS, n -> n % 200));
 

@@ -39,8 +39,9 @@ public class BitDecoder {
 		int length = binaryData.getData().length;
 
 		// Stops when the bits left, less the unused bits at the end, cannot hold another value, or
-		// after NX * NY values, whichever comes first; unfilled points stay 0.0.
-		while ((length - sbyte - 1) * 8 + sbit - binaryData.getUnusedBits() >= binaryData.getNumBits()) {
+		// after NX * NY values, whichever comes first; unfilled points stay 0.0. A width of zero
+		// needs no bits, so every point gets the reference value.
+		while (binaryData.getNumBits() == 0 || (length - sbyte - 1) * 8 + sbit - binaryData.getUnusedBits() >= binaryData.getNumBits()) {
 			int value = decodeBit(binaryData); 
 			// Values fill rows of NX points, so point n lands in row n / NX, column n % NX.
 			int j = n / NX;

@@ -35,13 +35,13 @@ public class IndicatorParser {
                     buf[j] = buf[j + 1];
                 }
 
-                buf[3] = (byte) fis.read();
+                int next = fis.read();
 
-                // read returns -1 at end of stream, which casts to byte -1; a real 0xFF byte also
-                // equals -1 and is treated as end of input too.
-                if (buf[3] == -1) {
+                // read returns -1 only at end of stream; a 0xFF byte is 255 and the search goes on.
+                if (next == -1) {
                     return null;
                 }
+                buf[3] = (byte) next;
             }
 
             if(!found) {
