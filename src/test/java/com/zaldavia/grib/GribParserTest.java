@@ -103,6 +103,7 @@ class GribParserTest {
   @Test
   void fillsConstantFieldWithReferenceValue() {
     byte[] constant = record(0x80, 149, 0, 0, 0, POINTS, n -> 0);
+    // Reference value 0x421A0000 = 16^2 * 0x1A0000 / 2^24 = 26.0, in octets 7 and 8 of the 12 octet section.
     constant[constant.length - 10] = 0x42;
     constant[constant.length - 9] = 0x1A;
 
