@@ -58,7 +58,6 @@ public class GribParser {
 
 
     private DateTime datetime(int year, int month, int day, int hour, int minutes) {
-        ZoneId zid = ZoneId.of("UTC");
         return new DateTime(year, month, day, hour, minutes, DateTimeZone.UTC);
     }
     

@@ -22,7 +22,6 @@ public class OceanMaskingUtil {
         final int skipByte = 38203 - 151 * y;
 
         InputStream maskingResource = null;
-        char ascii = 0;
         byte[] bs = new byte[149];
 
         try {
@@ -45,8 +44,7 @@ public class OceanMaskingUtil {
         }
 
 
-        ascii = (char)bs[x - 1];
-        return getFctWoRegnCd(ascii);
+        return getFctWoRegnCd((char)bs[x - 1]);
     }
 
     /** 마스크 문자를 예보 구역 코드로 변환 */

@@ -37,8 +37,7 @@ public class BinaryDataParser {
         int scaleEOctet = fis.read();
         // The scale is sign and magnitude: the top bit is the sign and the remaining 15 bits the
         // value, for example 0x80 0x03 gives -3.
-        int scaleESign = scaleEOctet;
-        scaleESign = (scaleESign & 0x80) >> 7;
+        int scaleESign = (scaleEOctet & 0x80) >> 7;
         int scaleND = 1;
         if (scaleESign == 1)
             scaleND = -1;
@@ -47,8 +46,7 @@ public class BinaryDataParser {
         binaryData.setScaleE((((scaleEOctet & 0x7f) * 256) + scaleE) * scaleND);
 
         int refVOctet = fis.read();
-        int refVSign = refVOctet;
-        refVSign = (refVSign & 0x80) >> 7;
+        int refVSign = (refVOctet & 0x80) >> 7;
         int refVND = 1;
         if (refVSign == 1)
             refVND = -1;

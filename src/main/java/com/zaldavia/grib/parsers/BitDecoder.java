@@ -67,7 +67,6 @@ public class BitDecoder {
 		int value = 0;
 		int width = binaryData.getNumBits();
 		
-		int octet;
 		int bmask;
 		int iadd;
 		
@@ -79,9 +78,7 @@ public class BitDecoder {
 			}
 
 			while(width > 0) {
-				octet = binaryData.getData()[sbyte]; // 8bit
-				bmask = octet;
-				bmask = bmask & MASKS[sbit]; // 현재상태의 비트연산
+				bmask = binaryData.getData()[sbyte] & MASKS[sbit]; // 현재상태의 비트연산
 				iadd = sbit - width;
 				// The value needs all remaining bits of this octet, so they are appended and the
 				// cursor moves to the next octet.

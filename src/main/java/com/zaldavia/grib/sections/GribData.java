@@ -82,7 +82,6 @@ public class GribData implements Serializable {
 
   @Override
   public String toString() {
-    DecimalFormat df2 = new DecimalFormat("00");
     DecimalFormat df3 = new DecimalFormat("000");
     DecimalFormat df10_2 = new DecimalFormat("0000000000.00");
     StringBuffer sb = new StringBuffer();
