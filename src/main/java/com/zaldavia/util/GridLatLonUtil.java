@@ -1,5 +1,7 @@
 package com.zaldavia.util;
 
+import com.zaldavia.grib.sections.GribData;
+
 import java.util.Arrays;
 
 /*
@@ -91,8 +93,8 @@ public class GridLatLonUtil {
    *   @return lat, lon 좌표
    */
   public static double[] convertGridXYToLatLon(int nx, int ny) {
-    // Only 149 x 253 1-based cells are accepted, the same extents as GribData.NX and NY.
-    if ( nx < 1 || nx > 149 || ny < 1 || ny > 253) {
+    // Only 1-based cells of the GribData grid are accepted.
+    if ( nx < 1 || nx > GribData.NX || ny < 1 || ny > GribData.NY) {
       throw new IllegalArgumentException("그리드 범위에서 벗어난 값(" + nx + ", " + ny + ")");
     }
 

@@ -1,5 +1,7 @@
 package com.zaldavia.util;
 
+import com.zaldavia.grib.sections.GribData;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +16,7 @@ public class OceanMaskingUtil {
      * @return 예보 구역 코드 (해당 없으면 빈 문자열)
      */
     public static String findWoRegionByMaskGrid(int x, int y) {
-        if ( x < 1 || x > 149 || y < 1 || y > 253) {
+        if ( x < 1 || x > GribData.NX || y < 1 || y > GribData.NY) {
             throw new IllegalArgumentException("그리드 범위에서 벗어난 값(" + x + ", " + y + ")");
         }
 
@@ -22,7 +24,7 @@ public class OceanMaskingUtil {
         final int skipByte = 38203 - 151 * y;
 
         InputStream maskingResource = null;
-        byte[] bs = new byte[149];
+        byte[] bs = new byte[GribData.NX];
 
         try {
         	// getResourceAsStream returns null when the resource is missing, and the

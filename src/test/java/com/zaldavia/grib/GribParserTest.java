@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class GribParserTest {
 
-  private static final int POINTS = 149 * 253;
+  private static final int POINTS = GribData.NX * GribData.NY;
 
   /** One GRIB edition 1 record starting 2020-03-10 06:00 UTC, values of point n = x-1 + (y-1) * 149 packed in width bits. */
   static byte[] record(int flag, int nx, int p1, int scaleD, int width, int count, IntUnaryOperator value) {
