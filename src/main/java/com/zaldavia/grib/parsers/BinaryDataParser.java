@@ -38,18 +38,18 @@ public class BinaryDataParser {
         // The scale is sign and magnitude: the top bit is the sign and the remaining 15 bits the
         // value, for example 0x80 0x03 gives -3.
         int scaleESign = (scaleEOctet & 0x80) >> 7;
-        int scaleND = 1;
+        int scaleESignFactor = 1;
         if (scaleESign == 1)
-            scaleND = -1;
-        int scaleE = fis.read();
+            scaleESignFactor = -1;
+        int scaleELowOctet = fis.read();
 
-        binaryData.setScaleE((((scaleEOctet & 0x7f) * 256) + scaleE) * scaleND);
+        binaryData.setScaleE((((scaleEOctet & 0x7f) * 256) + scaleELowOctet) * scaleESignFactor);
 
         int refVOctet = fis.read();
         int refVSign = (refVOctet & 0x80) >> 7;
-        int refVND = 1;
+        int refVSignFactor = 1;
         if (refVSign == 1)
-            refVND = -1;
+            refVSignFactor = -1;
         int refV1 = fis.read();
         int refV2 = fis.read();
         int refV3 = fis.read();
@@ -60,7 +60,7 @@ public class BinaryDataParser {
         // The reference value is an IBM style float: 7 bit base 16 exponent biased by 64 and a 24
         // bit fraction; for example exponent 65 and mantissa 0x100000 give 2^-24 * 2^20 * 16 =
         // 1.0.
-        double refVD = refVND * Math.pow(2.0, -24) * mantissa * Math.pow(16.0, exponent - 64);
+        double refVD = refVSignFactor * Math.pow(2.0, -24) * mantissa * Math.pow(16.0, exponent - 64);
         binaryData.setMinimum(refVD);
 
         int nbit = fis.read();

@@ -17,7 +17,7 @@ public class BinaryData {
   /** 단순 압축 때 DATA 부분에서 마지막 8 비트 묶음에서 채워지지 않은 비트의 개수 (0 ≤ n ≤ 7) */
   private int unusedBits;
 
-  /** 10진 Scale 계수 */
+  /** 2진 Scale 계수 (E) */
   private int scaleE;
 
   /** 참조값 (실제 자료들의 최소값) */
