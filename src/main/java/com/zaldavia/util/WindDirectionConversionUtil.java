@@ -33,10 +33,9 @@ public class WindDirectionConversionUtil {
      */
     public static double toWindSpeed(Double u, Double v) {
 
-        // A Double is never equal to "", so only null and exactly -999.0 are caught, not other
-        // negative sentinels.
-        if (u == null || "".equals(u) || u == -999.0 ||
-                v == null || "".equals(v) || v == -999.0) {
+        // Only null and exactly -999.0 are caught, not other negative sentinels.
+        if (u == null || u == -999.0 ||
+                v == null || v == -999.0) {
             return -999;
         }
 
